@@ -21,7 +21,7 @@ public final class Unit {
     int shotCount;
     int pauseTicks;
     private int flashTicks;
-    boolean idle;
+    int idle;
     public int offsetX;
     public int anchorX;
     public int spriteSpan;
@@ -308,7 +308,7 @@ public final class Unit {
         this.velocityY = 0;
         this.direction = 1;
         setState(4);
-        this.idle = false;
+        this.idle = 0;
         if (this.kind == 0) {
             setAnimation(20);
         }

@@ -30,6 +30,11 @@ public class GameMIDletTest {
             screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
             assertEquals(13, player.animationId);
             assertTrue(GameResources.showEffect);
+            // The loop puts the player back on animation 20 once the attack is done.
+            for (int i = 0; i < 30 && player.animationId == 13; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(20, player.animationId);
         } finally {
             midlet.destroyApp(true);
             Thread.sleep(200);

@@ -125,9 +125,9 @@ public final class Unit {
                 } else {
                     this.animData.load(new DataInputStream(getClass().getResourceAsStream("/cpu0.dat")));
                 }
-                if (this.kind == 1) {
-                    // The image is cached in GameResources and loaded only by the first kind-1
-                    // unit. Later units reuse it even if units[2].idle has changed since then.
+                if (this.kind == 1 || this.kind == 3) {
+                    // The image is cached in GameResources and loaded only by the first kind-1 or
+                    // kind-3 unit. Later units reuse it even if units[2].idle has changed since.
                     if (GameResources.cpuSprite1 == null) {
                         if (GameResources.units[2].idle < 7) {
                             GameResources.cpuSprite1 = GameResources.loadImage("/cpu1.png");

@@ -137,15 +137,14 @@ public class UnitTest {
     }
 
     @Test
-    public void kindThreeDrawsWithoutSprite() {
+    public void kindThreeDrawsWithTheKindOneSheet() {
         Image screen = Image.createImage(176, 208);
-        int blank = colour(screen, 100, 120);
         Unit unit = new Unit(3, 0);
         unit.posX = 100;
         unit.posY = 100;
         unit.draw(screen.getGraphics(), 0, 0);
         assertEquals(95, unit.screenX);
-        assertEquals(blank, colour(screen, 100, 120));
+        assertEquals(colour(GameResources.loadImage("/cpu1.png"), 0, 0), colour(screen, 100, 120));
     }
 
     @Test

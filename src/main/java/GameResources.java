@@ -10,7 +10,7 @@ public final class GameResources {
     static int recordSize;
     // The base name of the animation file that each kind loads.
     static String[] names = {"role", "cpu1", "cpu1", "cpu1", "", "", "", "cpu2", "cpu3", "cpu1"};
-    // units[2] is the player; its idle field holds the stage.
+    // units[2] is the player.
     static Unit[] units = new Unit[6];
     static Image cpuSprite;
     static Image cpuSprite1;

@@ -21,7 +21,7 @@ public final class Unit {
     int shotCount;
     int pauseTicks;
     private int flashTicks;
-    int idle;
+    int stage;
     public int offsetX;
     public int anchorX;
     public int spriteSpan;
@@ -120,16 +120,16 @@ public final class Unit {
                 this.animData = new Animation();
                 // Kinds 1, 2 and 3 read GameResources.units[2], so that unit must already exist
                 // before one of these is constructed.
-                if (GameResources.units[2].idle < 7) {
+                if (GameResources.units[2].stage < 7) {
                     this.animData.load(new DataInputStream(getClass().getResourceAsStream("/cpu1.dat")));
                 } else {
                     this.animData.load(new DataInputStream(getClass().getResourceAsStream("/cpu0.dat")));
                 }
                 if (this.kind == 1 || this.kind == 3) {
                     // The image is cached in GameResources and loaded only by the first kind-1 or
-                    // kind-3 unit. Later units reuse it even if units[2].idle has changed since.
+                    // kind-3 unit. Later units reuse it even if units[2].stage has changed since.
                     if (GameResources.cpuSprite1 == null) {
-                        if (GameResources.units[2].idle < 7) {
+                        if (GameResources.units[2].stage < 7) {
                             GameResources.cpuSprite1 = GameResources.loadImage("/cpu1.png");
                         } else {
                             GameResources.cpuSprite1 = GameResources.loadImage("/cpu0_0.png");
@@ -160,11 +160,11 @@ public final class Unit {
                 // Kinds 2 and 9 share GameResources.cpuSprite, so whichever kind is built first
                 // decides the image both of them use.
                 if (GameResources.cpuSprite == null) {
-                    if (GameResources.units[2].idle <= 3) {
+                    if (GameResources.units[2].stage <= 3) {
                         GameResources.cpuSprite = GameResources.loadImage("/cpu1.png");
-                    } else if (GameResources.units[2].idle == 4) {
+                    } else if (GameResources.units[2].stage == 4) {
                         GameResources.cpuSprite = GameResources.loadImage("/cpu1_0.png");
-                    } else if (GameResources.units[2].idle == 5 || GameResources.units[2].idle == 6 || GameResources.units[2].idle == 8) {
+                    } else if (GameResources.units[2].stage == 5 || GameResources.units[2].stage == 6 || GameResources.units[2].stage == 8) {
                         GameResources.cpuSprite = GameResources.loadImage("/cpu1_1.png");
                     }
                 }
@@ -308,7 +308,7 @@ public final class Unit {
         this.velocityY = 0;
         this.direction = 1;
         setState(4);
-        this.idle = 0;
+        this.stage = 0;
         if (this.kind == 0) {
             setAnimation(20);
         }
@@ -530,19 +530,19 @@ public final class Unit {
                 nudge(direction);
                 return;
             case 2:
-                // Upward moves stop at or below speed. When units[2].idle is 2 or 7, they also
+                // Upward moves stop at or below speed. When units[2].stage is 2 or 7, they also
                 // stop at targetLimit minus 110 or 100.
                 if (this.velocityX <= 0 + speed) {
                     return;
                 }
-                if (GameResources.units[2].idle == 2) {
+                if (GameResources.units[2].stage == 2) {
                     if (this.velocityX > GameResources.targetLimit - 110) {
                         this.velocityX -= speed;
                         nudge(direction);
                         return;
                     }
                     return;
-                } else if (GameResources.units[2].idle == 7) {
+                } else if (GameResources.units[2].stage == 7) {
                     if (this.velocityX > GameResources.targetLimit - 100) {
                         this.velocityX -= speed;
                         nudge(direction);

@@ -67,14 +67,14 @@ public class UnitTest {
         String[] sheets = {"/cpu1.png", "/cpu1_0.png", "/cpu1_1.png"};
         for (int i = 0; i < sheets.length; i++) {
             GameResources.cpuSprite = null;
-            this.player.idle = 3 + i;
+            this.player.stage = 3 + i;
             new Unit(2, 0);
             assertEquals(sheets[i], colour(GameResources.loadImage(sheets[i]), 0, 0), colour(GameResources.cpuSprite, 0, 0));
         }
-        this.player.idle = 6;
+        this.player.stage = 6;
         assertEquals(8, ticksToLoop(new Unit(1, 0)));
         GameResources.cpuSprite1 = null;
-        this.player.idle = 7;
+        this.player.stage = 7;
         Unit late = new Unit(1, 0);
         assertEquals(6, ticksToLoop(late));
         assertEquals(colour(GameResources.loadImage("/cpu0_0.png"), 0, 0), colour(GameResources.cpuSprite1, 0, 0));
@@ -163,7 +163,7 @@ public class UnitTest {
             assertEquals("direction " + c[0], c[2], vertical ? unit.velocityX : unit.velocityY);
             assertEquals("direction " + c[0], c[2] - c[1], vertical ? unit.posY : unit.posX);
         }
-        this.player.idle = 2;
+        this.player.stage = 2;
         GameResources.targetLimit = 208;
         unit.velocityX = 100;
         unit.move(2, 0, 176, 176, 208, 2);

@@ -9,8 +9,8 @@ public final class GameScreen extends Canvas implements Runnable {
         GameResources.targetLimit = getHeight();
         // The player goes first: kinds 1 to 3 read units[2] while they are built.
         Unit player = new Unit(0, 2);
-        player.posX = player.velocityY = 30;
-        player.posY = player.velocityX = 140;
+        player.posX = player.fieldX = 30;
+        player.posY = player.fieldY = 140;
         GameResources.units[2] = player;
         int[] kinds = {1, 2, 7, 8, 9};
         int[] slots = {0, 1, 3, 4, 5};

@@ -34,8 +34,8 @@ public final class Unit {
     boolean visible;
     int hitRight;
     int direction;
-    int velocityY;
-    int velocityX;
+    int fieldX;
+    int fieldY;
     int posX;
     int posY;
     byte state;
@@ -304,8 +304,8 @@ public final class Unit {
     public final void reset() {
         this.posX = 0;
         this.posY = 0;
-        this.velocityX = 0;
-        this.velocityY = 0;
+        this.fieldY = 0;
+        this.fieldX = 0;
         this.direction = 1;
         setState(4);
         this.stage = 0;
@@ -514,59 +514,59 @@ public final class Unit {
     }
 
     /**
-     * Directions 1 and 2 change velocityX and move posY by moveStep. Directions 3 and 4 change
-     * velocityY by twice the speed and move posX by twice moveStep. A step that would pass a limit
+     * Directions 1 and 2 change fieldY and move posY by moveStep. Directions 3 and 4 change
+     * fieldX by twice the speed and move posX by twice moveStep. A step that would pass a limit
      * is dropped entirely and is not clamped.
      */
     public final void move(int direction, int leftBound, int rightBound, int maxX, int screenH, int speed) {
         switch (direction) {
             case 1:
-                // With screenH 208, speed 2 and drawHeight 46, downward moves stop once velocityX
+                // With screenH 208, speed 2 and drawHeight 46, downward moves stop once fieldY
                 // reaches 158.
-                if (this.velocityX >= screenH - (speed * 2) - this.drawHeight) {
+                if (this.fieldY >= screenH - (speed * 2) - this.drawHeight) {
                     return;
                 }
-                this.velocityX += speed;
+                this.fieldY += speed;
                 nudge(direction);
                 return;
             case 2:
                 // Upward moves stop at or below speed. When units[2].stage is 2 or 7, they also
                 // stop at targetLimit minus 110 or 100.
-                if (this.velocityX <= 0 + speed) {
+                if (this.fieldY <= 0 + speed) {
                     return;
                 }
                 if (GameResources.units[2].stage == 2) {
-                    if (this.velocityX > GameResources.targetLimit - 110) {
-                        this.velocityX -= speed;
+                    if (this.fieldY > GameResources.targetLimit - 110) {
+                        this.fieldY -= speed;
                         nudge(direction);
                         return;
                     }
                     return;
                 } else if (GameResources.units[2].stage == 7) {
-                    if (this.velocityX > GameResources.targetLimit - 100) {
-                        this.velocityX -= speed;
+                    if (this.fieldY > GameResources.targetLimit - 100) {
+                        this.fieldY -= speed;
                         nudge(direction);
                         return;
                     }
                     return;
                 } else {
-                    this.velocityX -= speed;
+                    this.fieldY -= speed;
                     nudge(direction);
                     return;
                 }
             case 3:
                 // The right limit leaves room for three speed steps plus the draw width.
-                if (this.velocityY >= maxX - (speed * 3) - this.drawWidth) {
+                if (this.fieldX >= maxX - (speed * 3) - this.drawWidth) {
                     return;
                 }
-                this.velocityY += (speed * 2);
+                this.fieldX += (speed * 2);
                 nudge(direction);
                 return;
             case 4:
-                if (this.velocityY <= 0 + (speed * 2)) {
+                if (this.fieldX <= 0 + (speed * 2)) {
                     return;
                 }
-                this.velocityY -= (speed * 2);
+                this.fieldX -= (speed * 2);
                 nudge(direction);
                 return;
             default:

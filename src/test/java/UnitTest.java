@@ -151,24 +151,24 @@ public class UnitTest {
     public void moveStopsAtEachLimit() {
         Unit unit = new Unit(1, 0);
         int[][] cases = {
-            // direction, start velocity, where it stops
+            // direction, start field position, where it stops
             {1, 156, 158}, {2, 4, 2}, {3, 158, 162}, {4, 6, 2},
         };
         for (int[] c : cases) {
             boolean vertical = c[0] < 3;
             unit.posX = unit.posY = 0;
-            unit.velocityX = unit.velocityY = c[1];
+            unit.fieldY = unit.fieldX = c[1];
             unit.move(c[0], 0, 176, 176, 208, 2);
             unit.move(c[0], 0, 176, 176, 208, 2);
-            assertEquals("direction " + c[0], c[2], vertical ? unit.velocityX : unit.velocityY);
+            assertEquals("direction " + c[0], c[2], vertical ? unit.fieldY : unit.fieldX);
             assertEquals("direction " + c[0], c[2] - c[1], vertical ? unit.posY : unit.posX);
         }
         this.player.stage = 2;
         GameResources.targetLimit = 208;
-        unit.velocityX = 100;
+        unit.fieldY = 100;
         unit.move(2, 0, 176, 176, 208, 2);
         unit.move(2, 0, 176, 176, 208, 2);
-        assertEquals(98, unit.velocityX);
+        assertEquals(98, unit.fieldY);
     }
 
     @Test

@@ -32,7 +32,7 @@ public final class Unit {
     public int clipHeight;
     boolean alive;
     boolean visible;
-    int hitRight;
+    int centerX;
     int direction;
     int fieldX;
     int fieldY;
@@ -392,7 +392,7 @@ public final class Unit {
                             g.setClip(0, 0, 176, 208);
                             if (this.direction == -1) {
                                 // Facing left, the rings are shifted 35 pixels left. screenX is
-                                // restored afterwards so that hitRight uses the unshifted value.
+                                // restored afterwards so that centerX uses the unshifted value.
                                 this.screenX -= 35;
                             }
                             if (this.frameIndex >= 2 && this.frameIndex < 3) {
@@ -507,9 +507,9 @@ public final class Unit {
                 default:
                     break;
             }
-            // hitRight is the front edge: half the draw width ahead of screenX in the facing
-            // direction.
-            this.hitRight = this.screenX + (this.direction == 1 ? this.drawWidth >> 1 : -(this.drawWidth >> 1));
+            // centerX is the middle of the unit on screen: half the draw width ahead of screenX in
+            // the facing direction.
+            this.centerX = this.screenX + (this.direction == 1 ? this.drawWidth >> 1 : -(this.drawWidth >> 1));
         }
     }
 

@@ -109,14 +109,14 @@ public class UnitTest {
         Image screen = Image.createImage(176, 208);
         this.player.draw(screen.getGraphics(), 0, 0);
         assertEquals(86, this.player.screenX);
-        assertEquals(100, this.player.hitRight);
+        assertEquals(100, this.player.centerX);
         assertEquals(role, colour(screen, 86, 120));
         assertNotEquals(role, colour(screen, 85, 120));
         this.player.flipDirection();
         screen = Image.createImage(176, 208);
         this.player.draw(screen.getGraphics(), 0, 0);
         assertEquals(114, this.player.screenX);
-        assertEquals(100, this.player.hitRight);
+        assertEquals(100, this.player.centerX);
         assertEquals(role, colour(screen, 113, 120));
         assertNotEquals(role, colour(screen, 114, 120));
     }

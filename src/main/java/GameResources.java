@@ -8,8 +8,6 @@ public final class GameResources {
     // The unit table: a 2-byte big-endian record size, then one record per kind.
     static byte[] data;
     static int recordSize;
-    // The base name of the animation file that each kind loads.
-    static String[] names = {"role", "cpu1", "cpu1", "cpu1", "", "", "", "cpu2", "cpu3", "cpu1"};
     // units[2] is the player.
     static Unit[] units = new Unit[6];
     static Image cpuSprite;

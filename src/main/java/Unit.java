@@ -85,8 +85,6 @@ public final class Unit {
         this.attackY = readShort();
         this.attackWidth = readShort();
         this.attackHeight = readShort();
-        StringBuffer sb = new StringBuffer().append("/");
-        sb.append(GameResources.names[this.kind]).toString();
         this.hidden = false;
         switch (this.kind) {
             case 0:

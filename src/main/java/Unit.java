@@ -123,18 +123,16 @@ public final class Unit {
                 } else {
                     this.animData.load(new DataInputStream(getClass().getResourceAsStream("/cpu0.dat")));
                 }
-                if (this.kind == 1 || this.kind == 3) {
-                    // The image is cached in GameResources and loaded only by the first kind-1 or
-                    // kind-3 unit. Later units reuse it even if units[2].stage has changed since.
-                    if (GameResources.cpuSprite1 == null) {
-                        if (GameResources.units[2].stage < 7) {
-                            GameResources.cpuSprite1 = GameResources.loadImage("/cpu1.png");
-                        } else {
-                            GameResources.cpuSprite1 = GameResources.loadImage("/cpu0_0.png");
-                        }
+                // The image is cached in GameResources and loaded only by the first kind-1 or
+                // kind-3 unit. Later units reuse it even if units[2].stage has changed since.
+                if (GameResources.cpuSprite1 == null) {
+                    if (GameResources.units[2].stage < 7) {
+                        GameResources.cpuSprite1 = GameResources.loadImage("/cpu1.png");
+                    } else {
+                        GameResources.cpuSprite1 = GameResources.loadImage("/cpu0_0.png");
                     }
-                    this.sprite = GameResources.cpuSprite1;
                 }
+                this.sprite = GameResources.cpuSprite1;
                 this.moveStep = 2;
                 this.animationId = 0;
                 this.frameIndex = 0;
